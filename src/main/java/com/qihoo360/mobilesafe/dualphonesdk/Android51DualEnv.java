@@ -38,6 +38,6 @@ public class Android51DualEnv extends GenericDualEnv {
     }
 
     public Uri getPreferAPNUri(int simId) {
-        return Uri.parse("content://telephony/carriers/preferapn/subId/" + getSubId(this.context, simId));
+        return Uri.withAppendedPath(super.getPreferAPNUri(simId), "subId/" + getSubId(this.context, simId));
     }
 }
