@@ -31,7 +31,12 @@ public class AdaptionConfigReader {
             }
 
             source.skip(4L);
-            in = new CipherInputStream(source, this.createDecipher());
+            Cipher decipher = this.createDecipher();
+            if(decipher == null) {
+                source.close();
+            } else {
+                in = new CipherInputStream(source, decipher);
+            }
         } catch (Exception e) {
             ;
         }

@@ -1,6 +1,7 @@
 package com.qihoo360.mobilesafe.dualphonesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -38,5 +39,11 @@ public class DualUtilsTest {
         assertEquals("file", this.readNewest());
         this.write("dual.dat.timestamp", "50\n");
         assertEquals("asset", this.readNewest());
+    }
+
+    @Test
+    public void openConfigStreamGivesNullWhenNoDecipherCanBeSetUp() throws IOException {
+        this.write("adaption_platform_v2.dat", "head-and-body");
+        assertNull(new AdaptionConfigReader(this.context).openConfigStream());
     }
 }
