@@ -13,14 +13,14 @@ public class Android51DualEnv extends GenericDualEnv {
 
     public Android51DualEnv(Context context) {
         this.context = context;
-        access$200(this, context);
+        startDetection(this, context);
     }
 
     static Integer phoneIdArg(int slot) {
         return Integer.valueOf(slot);
     }
 
-    static void access$200(Android51DualEnv owner, Context context) {
+    static void startDetection(Android51DualEnv owner, Context context) {
         new PhoneTypeDetector(owner, context).start();
     }
 

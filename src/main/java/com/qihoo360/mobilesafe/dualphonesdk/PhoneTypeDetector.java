@@ -68,7 +68,7 @@ class PhoneTypeDetector extends Thread {
                 e.printStackTrace();
             }
 
-            Android51DualEnv.access$200(this.owner, this.context);
+            Android51DualEnv.startDetection(this.owner, this.context);
         }
 
     }
