@@ -20,7 +20,7 @@ public class Android51DualTelephony extends GenericDualTelephony {
     }
 
     public String getSysIdColumn(SysIdType type) {
-        switch (SysIdTypeSwitchMapOne.$SwitchMap$com$qihoo360$mobilesafe$dual$base$BaseDualTelephony$SysIdType[type.ordinal()]) {
+        switch (Android51SysIdTypeSwitchMap.caseNumbers[type.ordinal()]) {
             case 1:
                 return CallLog.Calls.PHONE_ACCOUNT_ID;
             case 2:

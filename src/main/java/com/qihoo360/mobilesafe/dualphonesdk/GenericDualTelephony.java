@@ -26,7 +26,7 @@ public class GenericDualTelephony extends BaseDualTelephony {
 
     public String getSysIdColumn(SysIdType type) {
         Uri uri;
-        switch (SysIdTypeSwitchMapTwo.$SwitchMap$com$qihoo360$mobilesafe$dual$base$BaseDualTelephony$SysIdType[type.ordinal()]) {
+        switch (GenericSysIdTypeSwitchMap.caseNumbers[type.ordinal()]) {
             case 1:
                 uri = CallLog.Calls.CONTENT_URI;
                 break;
