@@ -7,10 +7,10 @@ class ListenRunnable implements Runnable {
     final PhoneStateListener listener;
     final int events;
 
-    ListenRunnable(ListenablePhone owner2, PhoneStateListener listener2, int events2) {
-        this.owner = owner2;
-        this.listener = listener2;
-        this.events = events2;
+    ListenRunnable(ListenablePhone owner, PhoneStateListener listener, int events) {
+        this.owner = owner;
+        this.listener = listener;
+        this.events = events;
     }
 
     @Override

@@ -8,9 +8,9 @@ class PhoneTypeDetector extends Thread {
     final Android51DualEnv owner;
     final Context context;
 
-    PhoneTypeDetector(Android51DualEnv owner2, Context context2) {
-        this.owner = owner2;
-        this.context = context2;
+    PhoneTypeDetector(Android51DualEnv owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override

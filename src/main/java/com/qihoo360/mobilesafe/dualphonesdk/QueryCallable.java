@@ -10,10 +10,10 @@ final class QueryCallable implements Callable {
     final Uri uri;
     final String[] projection;
 
-    QueryCallable(Context context2, Uri uri2, String[] projection2) {
-        this.context = context2;
-        this.uri = uri2;
-        this.projection = projection2;
+    QueryCallable(Context context, Uri uri, String[] projection) {
+        this.context = context;
+        this.uri = uri;
+        this.projection = projection;
     }
 
     @Override
