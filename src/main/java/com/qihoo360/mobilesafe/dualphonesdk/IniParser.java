@@ -11,7 +11,7 @@ import java.util.Properties;
 
 public class IniParser {
     private final Properties globalProperties = new Properties();
-    private final Map<String, Properties> sections = new HashMap();
+    private final Map<String, Properties> sections = new HashMap<>();
 
     public void parse(InputStream istream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(istream, "utf-8"));
@@ -27,7 +27,7 @@ public class IniParser {
                 char ch = chars[i];
                 if(state == IniParser.ParseState.COMMENT) {
                     // skip everything up to the end of the line
-                    if(ch != 13 && ch != 10) {
+                    if(ch != '\r' && ch != '\n') {
                         continue;
                     }
                     state = IniParser.ParseState.NORMAL;
@@ -35,7 +35,7 @@ public class IniParser {
 
                 if(state == IniParser.ParseState.ESCAPE) {
                     builder.append(ch);
-                    if(ch == 13) {
+                    if(ch == '\r') {
                         state = IniParser.ParseState.ESC_CRNL;
                     } else {
                         state = IniParser.ParseState.NORMAL;
@@ -43,9 +43,9 @@ public class IniParser {
                 } else {
                     String value;
                     switch(ch) {
-                        case 10:
-                        case 13:
-                            if(state == IniParser.ParseState.ESC_CRNL && ch == 10) {
+                        case '\n':
+                        case '\r':
+                            if(state == IniParser.ParseState.ESC_CRNL && ch == '\n') {
                                 builder.append(ch);
                                 state = IniParser.ParseState.NORMAL;
                             } else {
@@ -64,12 +64,12 @@ public class IniParser {
                                 propertyName = null;
                             }
                             break;
-                        case 35:
-                        case 59:
+                        case '#':
+                        case ';':
                             state = IniParser.ParseState.COMMENT;
                             break;
-                        case 58:
-                        case 61:
+                        case ':':
+                        case '=':
                             if(propertyName == null) {
                                 value = builder.toString();
                                 propertyName = value.trim();
@@ -78,14 +78,14 @@ public class IniParser {
                                 builder.append(ch);
                             }
                             break;
-                        case 91:
+                        case '[':
                             readingSection = true;
                             builder = new StringBuilder();
                             break;
-                        case 92:
+                        case '\\':
                             state = IniParser.ParseState.ESCAPE;
                             break;
-                        case 93:
+                        case ']':
                             if(readingSection) {
                                 value = builder.toString();
                                 sectionName = value.trim();
@@ -122,12 +122,12 @@ public class IniParser {
     }
 
     public String getProperty(String section, String key) {
-        Properties props = (Properties)this.sections.get(section);
+        Properties props = this.sections.get(section);
         return props == null?null:props.getProperty(key);
     }
 
     public void setSectionProperty(String section, String key, String value) {
-        Properties props = (Properties)this.sections.get(section);
+        Properties props = this.sections.get(section);
         if(props == null) {
             props = new Properties();
             this.sections.put(section, props);
@@ -144,9 +144,6 @@ public class IniParser {
         NORMAL,
         ESCAPE,
         ESC_CRNL,
-        COMMENT;
-
-        private ParseState() {
-        }
+        COMMENT
     }
 }
