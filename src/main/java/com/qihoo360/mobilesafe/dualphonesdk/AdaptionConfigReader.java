@@ -59,7 +59,7 @@ public class AdaptionConfigReader {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey key = keyFactory.generateSecret(dks);
             result = Cipher.getInstance("DES");
-            result.init(2, key, random);
+            result.init(Cipher.DECRYPT_MODE, key, random);
         } catch (Exception e) {
             result = null;
         }

@@ -17,7 +17,7 @@ public class Android51DualEnv extends GenericDualEnv {
     }
 
     static Integer phoneIdArg(int slot) {
-        return Integer.valueOf(slot);
+        return slot;
     }
 
     static void startDetection(Android51DualEnv owner, Context context) {

@@ -71,8 +71,8 @@ public class DualPhoneSelector {
 
     private void useFallbackImpl(int type) {
         try {
-            this.env = (BaseDualEnv) Class.forName("com.qihoo360.mobilesafe.dual.single.DefaultDualEnv").getConstructor(new Class[]{Context.class}).newInstance(new Object[]{this.context});
-            this.telephony = (BaseDualTelephony) Class.forName("com.qihoo360.mobilesafe.dual.single.DefaultDualTelephony").getConstructor(new Class[]{Context.class}).newInstance(new Object[]{this.context});
+            this.env = (BaseDualEnv) Class.forName("com.qihoo360.mobilesafe.dual.single.DefaultDualEnv").getConstructor(Context.class).newInstance(this.context);
+            this.telephony = (BaseDualTelephony) Class.forName("com.qihoo360.mobilesafe.dual.single.DefaultDualTelephony").getConstructor(Context.class).newInstance(this.context);
         } catch (Throwable t) {
             ;
         }

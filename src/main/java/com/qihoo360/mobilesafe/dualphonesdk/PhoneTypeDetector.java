@@ -33,7 +33,7 @@ class PhoneTypeDetector extends Thread {
                 service = this.context.getApplicationContext().getSystemService(serviceName);
                 if (service != null) {
                     try {
-                        method = service.getClass().getDeclaredMethod("getPhoneTypeFromProperty", new Class[]{Integer.TYPE});
+                        method = service.getClass().getDeclaredMethod("getPhoneTypeFromProperty", int.class);
                         if (method != null) {
                             break;
                         }
@@ -47,7 +47,7 @@ class PhoneTypeDetector extends Thread {
 
             method.setAccessible(true);
             // sum of the phone types of both slots
-            int typeSum = ((Integer) method.invoke(service, new Object[]{Android51DualEnv.phoneIdArg(0)})).intValue() + ((Integer) method.invoke(service, new Object[]{Android51DualEnv.phoneIdArg(1)})).intValue();
+            int typeSum = (Integer) method.invoke(service, Android51DualEnv.phoneIdArg(0)) + (Integer) method.invoke(service, Android51DualEnv.phoneIdArg(1));
             if (typeSum == 2) {
                 this.owner.cardMode = 1;
             } else if (typeSum == 3) {
