@@ -8,11 +8,7 @@ public class DeviceModelChecker {
 
         try {
             if (supported != null && supported.length != 0) {
-                String[] models = supported;
-                int count = supported.length;
-
-                for (int i = 0; i < count; ++i) {
-                    String support = models[i];
+                for (String support : supported) {
                     if (support.equals(Build.MODEL)) {
                         return true;
                     }

@@ -40,7 +40,7 @@ public class GenericDualTelephony extends BaseDualTelephony {
                 return null;
         }
 
-        FutureTask task = new FutureTask(new QueryCallable(this.context, uri, new String[]{"sim_id"}));
+        FutureTask<Boolean> task = new FutureTask<>(new QueryCallable(this.context, uri, new String[]{"sim_id"}));
         new Thread(task).start();
         try {
             return Boolean.TRUE.equals(task.get(3L, TimeUnit.SECONDS)) ? "sim_id" : null;

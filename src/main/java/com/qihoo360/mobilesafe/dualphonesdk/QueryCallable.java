@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.util.concurrent.Callable;
 
-final class QueryCallable implements Callable {
+final class QueryCallable implements Callable<Boolean> {
     final Context context;
     final Uri uri;
     final String[] projection;
@@ -17,7 +17,7 @@ final class QueryCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Boolean call() throws Exception {
         return query();
     }
 
